@@ -47,7 +47,16 @@ public class HttpGetPlaces extends AsyncTask<URL, Void, String> {
             e.printStackTrace();
         }
         ByteArrayOutputStream resposeOutput = new ByteArrayOutputStream();
-        return inputStream.toString();
+        try {
+            byte[] buffer = new byte[1024];
+            int lus;
+            while ((lus = inputStream.read(buffer)) != -1) {
+                resposeOutput.write(buffer, 0, lus);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return resposeOutput.toString();
     }
 
 

@@ -28,6 +28,7 @@ public class HttpClientPost extends AsyncTask<String, Void, String> {
     ArrayList<NameValuePair> postParameters ;
 
     public HttpClientPost(String lient){
+        postParameters = new ArrayList<NameValuePair>();
         execute(new String[]{lient});
     }
     public HttpClientPost(ArrayList<NameValuePair> listparameters, String url, Context cn) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import selsaLia.HttpGetEvenements;
+import selsaLia.HttpGetMyWall;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -71,7 +71,7 @@ public class ListEvenement extends ActionBarActivity {
 			parameters.add(new BasicNameValuePair("id", storage.Read()));
 
 			// The inflated rootView is passed along, and the same view is returned below.
-			new HttpGetEvenements(parameters,
+			new HttpGetMyWall(parameters,
 					getString(R.string.UrlAssociation), getActivity(), rootView);
 			Log.i("Oussaki", "</ List Compagne  > ");
 			return rootView;

@@ -349,7 +349,9 @@ public class MenuPrincipale extends ActionBarActivity {
             });
 
             // Only the stored values "Arab", "English" and "Français" change the locale; any other
-            // content, including an empty file, leaves the current locale as it is.
+            // content, including an empty file, leaves the current locale as it is. The locale goes
+            // to the application's resources, which the restarted activity takes; this activity's
+            // own are appcompat's copy.
             StorageFile Lenguage =new StorageFile("languagesFile",getActivity());
 
                 if (Lenguage.Read().equals("Arab")){
@@ -358,7 +360,7 @@ public class MenuPrincipale extends ActionBarActivity {
                     Locale.setDefault(locale);
                     Configuration config = new Configuration();
                     config.locale = locale;
-                    getActivity().getResources().updateConfiguration(config,getActivity().getResources().
+                    getActivity().getApplicationContext().getResources().updateConfiguration(config,getActivity().getResources().
                             getDisplayMetrics());
 
                     setLanguage(getActivity(), "ar");
@@ -379,7 +381,7 @@ public class MenuPrincipale extends ActionBarActivity {
                     Locale.setDefault(locale);
                     Configuration config = new Configuration();
                     config.locale = locale;
-                    getActivity().getResources().updateConfiguration(config,
+                    getActivity().getApplicationContext().getResources().updateConfiguration(config,
                             getActivity().getResources().getDisplayMetrics());
 
                     setLanguage(getActivity(),"en");
@@ -395,7 +397,7 @@ public class MenuPrincipale extends ActionBarActivity {
                     Locale.setDefault(locale);
                     Configuration config = new Configuration();
                     config.locale = locale;
-                    getActivity().getResources().updateConfiguration(config,
+                    getActivity().getApplicationContext().getResources().updateConfiguration(config,
                             getActivity().getResources().getDisplayMetrics());
 
                     setLanguage(getActivity(),"fr");

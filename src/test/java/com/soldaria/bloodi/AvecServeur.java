@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -57,6 +58,11 @@ public abstract class AvecServeur {
 		T activity = Robolectric.buildActivity(classe, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** The view of the fragment that the screen holds in its container. */
+	protected static View fragment(Class<? extends FragmentActivity> classe) {
+		return ouvrir(classe).getSupportFragmentManager().findFragmentById(R.id.container).getView();
 	}
 
 	/** The activity that the app started last, which is then opened. */

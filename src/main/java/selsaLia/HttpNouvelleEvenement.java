@@ -20,7 +20,6 @@ import org.apache.http.NameValuePair;
  */
 public class HttpNouvelleEvenement extends HttpClientPost {
 	ProgressDialog mPDiag;
-	Context context;
 
 	@Override
 	protected void onPreExecute() {

@@ -2,6 +2,9 @@ package com.soldaria.bloodi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start (stubs/demarrer.sh, with the server stand-in already running): MainActivity is
- * launched as Android would, the texts on its screen are printed and the screen is saved as
+ * launched as Android would, the texts on its screen and its notifications are printed and the screen is saved as
  * target/MainActivity.png. Not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,10 @@ public class Demarrage {
 		}
 		View ecran = activity.getWindow().getDecorView();
 		afficher(ecran);
+		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+			System.out.println("Notification: " + notification.extras.getString(Notification.EXTRA_TITLE));
+		}
 		Bitmap image = Bitmap.createBitmap(ecran.getWidth(), ecran.getHeight(), Bitmap.Config.ARGB_8888);
 		ecran.draw(new Canvas(image));
 		try (FileOutputStream png = new FileOutputStream("target/MainActivity.png")) {

@@ -67,13 +67,19 @@ public class DemandesTest extends AvecServeur {
 	public void lesDonneursCompatiblesSontNotifiesEtLeDetailLesMarqueVus() throws Exception {
 		String donneur = membre("samir", "O-");
 		String incompatible = membre("nadia", "B+");
-		membre("karim", "A+");
+		String indisponible = membre("leila", "O-");
+		poster(R.string.UrlUser, "Why", "SetDisponibilite", "ref_id", indisponible, "available", "0", "sanggroupe", "O-", "ville", "Oran");
+		String demandeur = membre("karim", "A+");
 		demander(-1, "CHU Oran", "Operation demain");
 
-		new StorageFile("SessionFile", app).Write(incompatible);
-		assertEquals(View.VISIBLE, ouvrir(MesNotifications.class).findViewById(R.id.layoutMesNotifications).getVisibility());
+		for (String personne : new String[] { incompatible, indisponible, demandeur }) {
+			new StorageFile("SessionFile", app).Write(personne);
+			assertEquals(View.VISIBLE, ouvrir(MesNotifications.class).findViewById(R.id.layoutMesNotifications).getVisibility());
+		}
 
 		new StorageFile("SessionFile", app).Write(donneur);
+		ouvrir(MenuPrincipale.class);
+		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 		ViewGroup lignes = (ViewGroup) ouvrir(MesNotifications.class).findViewById(R.id.NotificationsListcontainer);
 		assertEquals(1, lignes.getChildCount());
 		assertEquals(View.VISIBLE, lignes.getChildAt(0).findViewById(R.id.lblnoneviednotification).getVisibility());

@@ -131,10 +131,7 @@ public class AssociationTest extends AvecServeur {
 
 	private static List<String> proposer(ListAdapter adapter, String texte) throws InterruptedException {
 		((android.widget.Filterable) adapter).getFilter().filter(texte);
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		attendre(() -> adapter.getCount() > 0 && ((String) adapter.getItem(0)).toLowerCase().startsWith(texte.toLowerCase()));
 		List<String> propositions = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			propositions.add((String) adapter.getItem(i));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -48,6 +49,15 @@ public abstract class AvecServeur {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until the condition holds, for what runs on other threads (30 s at most). */
+	protected static void attendre(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		org.junit.Assert.assertTrue(condition.getAsBoolean());
 	}
 
 	protected static <T extends Activity> T ouvrir(Class<T> classe) {

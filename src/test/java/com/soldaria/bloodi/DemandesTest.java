@@ -123,14 +123,6 @@ public class DemandesTest extends AvecServeur {
 		serveur.start();
 	}
 
-	private static void attendre(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	@Test
 	public void leServicePosteUneNotificationParDemandeNonVue() throws Exception {
 		String donneur = membre("samir", "O-");

@@ -41,6 +41,7 @@ public class MenuTest extends AvecServeur {
 			assertEquals(ecrans[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		}
 		assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertTrue(((android.widget.TextView) fragment(About.class)).getText().toString().startsWith("Bloodi relie"));
 	}
 
 	@Test

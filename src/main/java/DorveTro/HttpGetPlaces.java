@@ -11,7 +11,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Takes one URL; only params[0] is read.
+ * Takes one URL; only params[0] is read. The result is the page's body, or "Nothing" when the
+ * request fails.
  */
 public class HttpGetPlaces extends AsyncTask<URL, Void, String> {
 
@@ -39,12 +40,15 @@ public class HttpGetPlaces extends AsyncTask<URL, Void, String> {
             mConnection = (HttpURLConnection) params[0].openConnection();
         } catch (IOException e1) {
             e1.printStackTrace();
+            return "Nothing";
         }
         InputStream inputStream = null;
         try {
             inputStream = mConnection.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
+            mConnection.disconnect();
+            return "Nothing";
         }
         ByteArrayOutputStream resposeOutput = new ByteArrayOutputStream();
         try {
@@ -53,9 +57,11 @@ public class HttpGetPlaces extends AsyncTask<URL, Void, String> {
             while ((lus = inputStream.read(buffer)) != -1) {
                 resposeOutput.write(buffer, 0, lus);
             }
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mConnection.disconnect();
         return resposeOutput.toString();
     }
 

@@ -24,12 +24,13 @@ public class AppelsPublicsTest extends AvecServeur {
 			echange.close();
 		});
 		page.start();
+		String url = "http://localhost:" + page.getAddress().getPort() + "/places";
 		try {
-			assertEquals("{\"status\":\"OK\",\"results\":[]}",
-					new HttpGetPlaces("http://localhost:" + page.getAddress().getPort() + "/places").get());
+			assertEquals("{\"status\":\"OK\",\"results\":[]}", new HttpGetPlaces(url).get());
 		} finally {
 			page.stop(0);
 		}
+		assertEquals("Nothing", new HttpGetPlaces(url).get());
 	}
 
 	@Test

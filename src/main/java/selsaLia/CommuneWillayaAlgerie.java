@@ -1600,7 +1600,7 @@ public class CommuneWillayaAlgerie {
             "Oran",
             "El Bayadh",
             "Illizi",
-            "Bordj Bou Arreridj\t",
+            "Bordj Bou Arreridj",
             "Boumerdès",
             "El Tarf",
             "Tindouf",
@@ -1741,8 +1741,8 @@ public class CommuneWillayaAlgerie {
     }
 
     /**
-     * True only when WilString equals a wilaya entry exactly, including accents, case and any
-     * whitespace stored in the entry. "Béjaïa" and "Bejaia" are both true because both spellings
+     * True only when WilString equals a wilaya entry exactly, including accents, case and
+     * spacing. "Béjaïa" and "Bejaia" are both true because both spellings
      * are stored. "Bejaïa" is false. Commune names are not consulted. A null argument returns
      * false, because equals is called on the stored entry. The result is never null.
      */

@@ -41,8 +41,8 @@ public class NouvelleCompagne extends ActionBarActivity {
 	}
 
 	/**
-	 * All fields are static so DatePickerFragment can store the picked dates here. They outlive
-	 * the view and are shared by every instance.
+	 * All fields are static so DatePickerFragment can store the picked dates here. They are shared
+	 * by every instance; a new form view clears the dates.
 	 */
 	public static class PlaceholderFragment extends Fragment {
 		public static TextView lblCreatedcompagne, TxtErrDateFin,
@@ -72,6 +72,11 @@ public class NouvelleCompagne extends ActionBarActivity {
 
 			View rootView = inflater.inflate(R.layout.fragment_nouvelle_compagne, container,
 					false);
+			// A new form's date buttons show no date, so no date is kept from an earlier form.
+			Date_Debut = null;
+			Date_Fin = null;
+			calDeb = null;
+			calFin = null;
 
 			lblCreatedcompagne = (TextView) rootView
 					.findViewById(R.id.lblCreatedcompagne);
@@ -353,20 +358,29 @@ public class NouvelleCompagne extends ActionBarActivity {
 
 	/**
 	 * Shows a picker opening on today. The chosen date is written into PlaceholderFragment's
-	 * static fields, not returned as a result.
+	 * static fields, not returned as a result. The button's id is kept in the arguments, so a
+	 * picker restored after a rotation finds the new button.
 	 */
 	public static class DatePickerFragment extends DialogFragment
 	implements DatePickerDialog.OnDateSetListener {
 		Button button;
 		
+		public DatePickerFragment()
+		{
+		}
+
 		public DatePickerFragment(Button button)
 		{
 			this.button = button;
+			Bundle arguments = new Bundle();
+			arguments.putInt("button", button.getId());
+			setArguments(arguments);
 		}
 
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			button = (Button) getActivity().findViewById(getArguments().getInt("button"));
 		    // Use the current date as the default date in the picker
 		    final Calendar c = Calendar.getInstance();
 		    int year = c.get(Calendar.YEAR);

@@ -2,6 +2,7 @@ package com.soldaria.bloodi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,10 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import selsaLia.CommuneWillayaAlgerie;
 
 /** The association's menu, its campaigns, a new campaign and the wilaya and commune completion. */
 public class AssociationTest extends AvecServeur {
@@ -36,6 +41,11 @@ public class AssociationTest extends AvecServeur {
 	private static void choisir(NouvelleCompagne ecran, View bouton, Calendar jour) {
 		bouton.performClick();
 		idle();
+		dater(ecran, jour);
+	}
+
+	/** Sets the day in the date picker that the screen shows, and confirms it. */
+	private static void dater(NouvelleCompagne ecran, Calendar jour) {
 		DatePickerDialog dialogue = (DatePickerDialog) ((DialogFragment) ecran.getSupportFragmentManager()
 				.findFragmentByTag("datePicker")).getDialog();
 		dialogue.updateDate(jour.get(Calendar.YEAR), jour.get(Calendar.MONTH), jour.get(Calendar.DAY_OF_MONTH));
@@ -114,6 +124,23 @@ public class AssociationTest extends AvecServeur {
 	}
 
 	@Test
+	public void unNouveauFormulaireOublieLesDatesEtUnPickerSurvitALaRotation() throws Exception {
+		association();
+		choisir(ouvrir(NouvelleCompagne.class), NouvelleCompagne.PlaceholderFragment.btnSTartDate, jour(1));
+		ActivityController<NouvelleCompagne> controleur = Robolectric.buildActivity(NouvelleCompagne.class).setup();
+		NouvelleCompagne.PlaceholderFragment.BtnSaveNouvelleCompagne.performClick();
+		assertEquals("Date debut requis", NouvelleCompagne.PlaceholderFragment.TxtErrDateDebut.getText().toString());
+
+		NouvelleCompagne.PlaceholderFragment.btnEndDate.performClick();
+		idle();
+		controleur.recreate();
+		idle();
+		dater(controleur.get(), jour(2));
+		assertTrue(NouvelleCompagne.PlaceholderFragment.btnEndDate.getText().toString().startsWith("Date Fin : "));
+		assertNotNull(NouvelleCompagne.PlaceholderFragment.calFin);
+	}
+
+	@Test
 	public void viderEtSansServeur() throws Exception {
 		association();
 		serveur.stop();
@@ -150,5 +177,7 @@ public class AssociationTest extends AvecServeur {
 		assertTrue(ain.contains("Ain Beida"));
 		assertFalse(ain.contains("Ain-Bessem"));
 		assertEquals("Tizi Ouzou", willayas.getItem(0));
+		assertEquals(List.of("Bordj Bou Arreridj"), proposer(willayas, "bordj"));
+		assertTrue(CommuneWillayaAlgerie.WillayaExist("Bordj Bou Arreridj"));
 	}
 }

@@ -64,9 +64,9 @@ public class CompteChargement extends HttpClientPost {
         if(result.contains("Erreur") || result.equals("Nothing")) return;
         TraitementJSon tjson = new TraitementJSon(result);
         ArrayList<JSONObject> TempList = tjson.GetListOfObjectJson();
+        // Only the first JSON object is read; an empty list leaves the form as it is.
+        if (TempList.isEmpty()) return;
         try {
-            // Only the first JSON object is read; an empty list throws IndexOutOfBoundsException,
-            // which the JSONException catch does not handle.
             MonCompte.PlaceholderFragment.lblwelcoming.setText(MonCompte.PlaceholderFragment.lblwelcoming.getText().toString() + " " + TempList.get(0).getString("pseudo"));
             MonCompte.PlaceholderFragment.Edtnom.setText(TempList.get(0).getString("nom"));
             MonCompte.PlaceholderFragment.EdtMobile.setText(TempList.get(0).getString("mobile"));
@@ -79,7 +79,7 @@ public class CompteChargement extends HttpClientPost {
             }
             MonCompte.PlaceholderFragment.EdtMail.setText(TempList.get(0).getString("email"));
 
-            if (!TempList.get(0).getString("ville").equals("") && !TempList.get(0).get("ville").equals("null") ){
+            if (!TempList.get(0).getString("ville").equals("") && !TempList.get(0).getString("ville").equals("null") ){
                 MonCompte.PlaceholderFragment.EdtVille.setText(TempList.get(0).getString("ville"));
                 // SelectedCity is replaced only when ville is set; otherwise the earlier value
                 // stays.

@@ -62,9 +62,9 @@ public class GetDiponibiliteInfos extends HttpClientPost {
         // The dialog is dismissed first, so it closes on this early return as well.
         if(result.contains("Erreur") || result.equals("Nothing")) return;
         TraitementJSon tjson = new TraitementJSon(result);
-        // Only the first object is used; an empty list throws IndexOutOfBoundsException, which is
-        // not caught here.
+        // Only the first object is used; an empty list leaves the form as it is.
         ArrayList<JSONObject> TempList = tjson.GetListOfObjectJson();
+        if (TempList.isEmpty()) return;
 
         // CHANGER ET METTRE LA VILLE ET LA WILLAYA
         try {

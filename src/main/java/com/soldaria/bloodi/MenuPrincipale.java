@@ -5,6 +5,7 @@ import DorveTro.QuickAction;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -128,6 +128,7 @@ public class MenuPrincipale extends ActionBarActivity {
 
             Intent intent = new Intent(getActivity(), MenuPrincipale.class);
             startActivity(intent);
+            getActivity().finish();
         }
         public void ChangeOnDrawerClose()
         {
@@ -366,9 +367,9 @@ public class MenuPrincipale extends ActionBarActivity {
                     setLanguage(getActivity(), "ar");
 
                     // Curr_Lang starts empty, so the first run with a stored language always calls
-                    // Refresh, which starts MenuPrincipale again so its views inflate under the
-                    // new locale. Curr_Lang then holds the stored name, so later runs in the same
-                    // process skip the restart until the stored language changes.
+                    // Refresh, which starts MenuPrincipale again in place of this one so its views
+                    // inflate under the new locale. Curr_Lang then holds the stored name, so later
+                    // runs in the same process skip the restart until the stored language changes.
                     if (Curr_Lang.equals(Lenguage.Read())==false){
                         Refresh();
                         Curr_Lang=Lenguage.Read();
@@ -496,18 +497,14 @@ public class MenuPrincipale extends ActionBarActivity {
                             parameters.add(new BasicNameValuePair("user_id", stor.Read()));
                             parameters.add(new BasicNameValuePair("rating", String.valueOf(txt.getRating())));
                             parameters.add(new BasicNameValuePair("description", ((EditText) vDialogue.findViewById(R.id.feedbackdescription)).getText().toString()));
-                            String valueRes = null;
-                            try {
-                                // get() waits for the post's result before it is shown in the
-                                // toast. If the wait fails, the stack trace is printed and the
-                                // dialog is still dismissed below.
-                                valueRes = new HttpClientPost(parameters, getActivity().getString(R.string.UrlFeedBack), getActivity()).get();
-                                Toast.makeText(getActivity(), valueRes, 3334).show();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (ExecutionException e) {
-                                e.printStackTrace();
-                            }
+                            // The post's result is shown in the toast when it arrives; the
+                            // dialog is dismissed below without waiting for it.
+                            new HttpClientPost(parameters, getActivity().getString(R.string.UrlFeedBack), getActivity()) {
+                                @Override
+                                protected void onPostExecute(String valueRes) {
+                                    Toast.makeText(context, valueRes, 3334).show();
+                                }
+                            };
                         }
 
                         dialogue.dismiss();
@@ -547,7 +544,12 @@ public class MenuPrincipale extends ActionBarActivity {
                 Intent facebookAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000"));
                 // NEW_DOCUMENT opens the target in its own entry in the recent-tasks list.
                 facebookAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                startActivity(facebookAppIntent);
+                // Without the Facebook app nothing handles the fb scheme, and nothing opens.
+                try {
+                    startActivity(facebookAppIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
             }
             if (id==R.id.actionBarWebsite)

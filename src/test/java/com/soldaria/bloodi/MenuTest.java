@@ -16,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,6 +65,8 @@ public class MenuTest extends AvecServeur {
 		Intent site = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
 		assertEquals("http://www.donorapp.example", site.getDataString());
+		shadowOf(app).checkActivities(true);
+		menu.onOptionsItemSelected(elements.findItem(R.id.action_facebook));
 	}
 
 	@Test
@@ -92,27 +98,45 @@ public class MenuTest extends AvecServeur {
 
 		((RatingBar) dialogue.findViewById(R.id.ratingBar1)).setRating(4);
 		dialogue.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals("Merci pour votre avis", ShadowToast.getTextOfLatestToast());
 		assertFalse(dialogue.isShowing());
+		assertEquals("Il faut selectioné votre avis !! ", ShadowToast.getTextOfLatestToast());
+		idle();
+		assertEquals("Merci pour votre avis", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void monCompteMontreLesDonneesDuMembre() throws Exception {
-		membre("amine", "AB-");
-		ouvrir(MonCompte.class);
+		String id = membre("amine", "AB-");
+		MonCompte ecran = ouvrir(MonCompte.class);
 		assertEquals("Bienvenue amine", MonCompte.PlaceholderFragment.lblwelcoming.getText().toString());
 		assertEquals("Nom amine", MonCompte.PlaceholderFragment.Edtnom.getText().toString());
 		assertEquals("0555000000", MonCompte.PlaceholderFragment.EdtMobile.getText().toString());
 		assertEquals("amine@example.com", MonCompte.PlaceholderFragment.EdtMail.getText().toString());
 		assertEquals("Oran", MonCompte.PlaceholderFragment.EdtVille.getText().toString());
 		assertEquals("AB-", MonCompte.PlaceholderFragment.spinnerSangType.getSelectedItem());
+
+		CompteChargement tache = new CompteChargement(parametres(id), app.getString(R.string.UrlUser), ecran);
+		idle();
+		tache.onPostExecute("[]");
+		tache.onPostExecute("[{\"pseudo\":\"\",\"nom\":\"Nom amine\",\"mobile\":\"\",\"sanggroupe\":\"AB-\",\"email\":\"\",\"ville\":null}]");
+		assertEquals("Oran", MonCompte.PlaceholderFragment.EdtVille.getText().toString());
+	}
+
+	private static ArrayList<NameValuePair> parametres(String id) {
+		ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
+		parameters.add(new BasicNameValuePair("Why", "GetCompte"));
+		parameters.add(new BasicNameValuePair("ref_id", id));
+		return parameters;
 	}
 
 	@Test
 	public void laDisponibiliteSeChargeEtSEnregistre() throws Exception {
-		membre("amine", "AB-");
+		String id = membre("amine", "AB-");
 		ModifierDisponibilite.PlaceholderFragment.JeVienDe = 0;
 		ModifierDisponibilite ecran = ouvrir(ModifierDisponibilite.class);
+		GetDiponibiliteInfos infos = new GetDiponibiliteInfos(parametres(id), app.getString(R.string.UrlUser), ecran);
+		idle();
+		infos.onPostExecute("[]");
 		assertTrue(ModifierDisponibilite.PlaceholderFragment.CHeckDisponible.isChecked());
 		assertEquals("AB-", ModifierDisponibilite.PlaceholderFragment.spinnerSangType.getSelectedItem());
 		assertEquals("Oran", ModifierDisponibilite.PlaceholderFragment.EdtVille.getText().toString());

@@ -44,7 +44,7 @@ public class HttpNouvelleEvenement extends HttpClientPost {
 	
 	@Override
 	protected void onPostExecute(String result) {
-		mPDiag.hide();
+		mPDiag.dismiss();
 		// Fade from transparent to opaque over 2100 ms, applied to whichever message is shown.
 		Animation in = new AlphaAnimation(0.0f, 1.0f);
 		in.setDuration(2100);

@@ -37,8 +37,7 @@ public class DemandeEnregistrer extends HttpClientPost {
 
     @Override
     protected void onPostExecute(String result) {
-        // hide() keeps the dialog attached, unlike dismiss().
-        mPDiag.hide();
+        mPDiag.dismiss();
         // One 2.1 s fade-in (alpha 0 to 1) is shared by every label animated below.
         Animation in = new AlphaAnimation(0.0f, 1.0f);
         in.setDuration(2100);

@@ -40,7 +40,7 @@ public class EtapeDeuxInscription extends HttpClientPost{
 
     @Override
     protected void onPostExecute(String result) {
-        mPDiag.hide();
+        mPDiag.dismiss();
         // The "Nothing" sentinel means the request failed; it is handled first and returns, so it
         // never reaches the success branch below.
         if(result.equals("Nothing")){

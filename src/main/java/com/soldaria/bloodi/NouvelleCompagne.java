@@ -371,7 +371,6 @@ public class NouvelleCompagne extends ActionBarActivity {
 
 		public DatePickerFragment(Button button)
 		{
-			this.button = button;
 			Bundle arguments = new Bundle();
 			arguments.putInt("button", button.getId());
 			setArguments(arguments);

@@ -50,24 +50,24 @@ public void Write(String Var)
  */
 public String Read()
 {
-	String LaPasswrod = "FileNotFound";
+	String Contenu = "FileNotFound";
 
 	try {
 	    finput = cn.openFileInput(NomFichier);
 	} catch (FileNotFoundException e) 
 	{
-		return LaPasswrod;
+		return Contenu;
 	}
 
 	ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
 
-	LaPasswrod="";
+	Contenu="";
 	int Mybyte;
 	try {
 		Mybyte = finput.read();
 	} catch (IOException e) {
-		return LaPasswrod;
+		return Contenu;
 	}
 	while(Mybyte != -1)
 	{
@@ -76,7 +76,7 @@ public String Read()
 			Mybyte = finput.read();
 		} catch (IOException e) {
 
-			return LaPasswrod;
+			return Contenu;
 		}
 	}
 	try {
@@ -86,9 +86,9 @@ public String Read()
 			e.printStackTrace();
 		}
 
-	LaPasswrod = byteArrayOutputStream.toString();
+	Contenu = byteArrayOutputStream.toString();
 
-	return LaPasswrod;
+	return Contenu;
 
 }
 }

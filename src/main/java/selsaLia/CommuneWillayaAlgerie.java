@@ -1625,7 +1625,7 @@ public class CommuneWillayaAlgerie {
      * the caller on the next FindListOfCommune or FindListOfWillayas call. Callers that need to
      * keep a result must copy it before searching again.
      */
-    private static ArrayList<String> MyArrayList = new ArrayList<>();
+    private static ArrayList<String> FoundList = new ArrayList<>();
 
 
     /**
@@ -1640,7 +1640,7 @@ public class CommuneWillayaAlgerie {
         // Clearing happens before the input is looked at. A null Wil (NullPointerException) or an
         // empty Wil (StringIndexOutOfBoundsException from substring or charAt) therefore still
         // leaves the shared list empty when the exception leaves the method.
-        MyArrayList.clear();;
+        FoundList.clear();
 
         // Capitalize the first letter so the prefix matches the stored names
         String PartDeux = Wil.substring(1,Wil.length());
@@ -1662,13 +1662,13 @@ public class CommuneWillayaAlgerie {
             // startsWith is case-sensitive and does no accent folding. Each matching entry is
             // added once per occurrence in the array, so "Ain Turk", stored twice, is returned
             // twice for the prefix "Ain Tu".
-            if ( CommuneALgerie[i].startsWith(NewWil)){MyArrayList.add(CommuneALgerie[i]);}
+            if ( CommuneALgerie[i].startsWith(NewWil)){FoundList.add(CommuneALgerie[i]);}
 
         }
 
         // This is the shared static list itself, not a copy. It stays valid only until the next
         // search on any instance.
-        return MyArrayList;
+        return FoundList;
     }
 
     /**
@@ -1682,7 +1682,7 @@ public class CommuneWillayaAlgerie {
 
         // As in FindListOfCommune, the clear runs first. A null or empty Wil throws only after the
         // shared list has already been emptied.
-        MyArrayList.clear();;
+        FoundList.clear();
 
         // Capitalize the first letter so the prefix matches the stored names
         String PartDeux = Wil.substring(1,Wil.length());
@@ -1699,14 +1699,14 @@ public class CommuneWillayaAlgerie {
 
             // Every matching wilaya is appended in array order. Because "Béjaïa" and "Bejaia" are
             // separate entries, a prefix that reaches both, such as "B", returns both.
-            if ( Willayas[i].startsWith(NewWil)){MyArrayList.add(Willayas[i]);}
+            if ( Willayas[i].startsWith(NewWil)){FoundList.add(Willayas[i]);}
 
 
         }
 
         // Returns the shared static list, so the same rule applies as for FindListOfCommune: the
         // content is replaced on the next search.
-        return MyArrayList;
+        return FoundList;
     }
 
     /**
@@ -1718,8 +1718,6 @@ public class CommuneWillayaAlgerie {
      */
     public static  Boolean VilleExist(String VilleString){
 
-        Boolean b;
-
         // Stops at the first match. Duplicate entries do not affect the result, only how early the
         // loop can return.
         for(int i = 0; i < CommuneALgerie.length ; i++){
@@ -1729,15 +1727,13 @@ public class CommuneWillayaAlgerie {
             // string also returns false, since no entry is empty.
             if ( CommuneALgerie[i].equals(VilleString))
             {
-                b = true;
-                return b;
+                return true;
             }
 
         }
 
         // Reached only after every entry has been compared without a match.
-        b = false;
-        return b;
+        return false;
     }
 
     /**
@@ -1748,23 +1744,19 @@ public class CommuneWillayaAlgerie {
      */
     public static  Boolean WillayaExist(String WilString){
 
-        Boolean b;
-
         // Stops at the first exact match. If the list is extended with a spelling variant, both
         // variants become accepted here without any other change.
         for(int i = 0; i < Willayas.length ; i++){
 
             if ( Willayas[i].equals(WilString))
             {
-                b = true;
-                return b;
+                return true;
             }
 
         }
 
         // Reached only after the whole wilaya array has been compared without a match.
-        b = false;
-        return b;
+        return false;
 
     }
 

@@ -135,11 +135,10 @@ public class HttpGetListOfMyNotifications extends HttpClientPost {
 		// current visibility.
 		if (!result.contains("Aucune notification") && !result.equals("Nothing")){
 			TraitementJSon tjson = new TraitementJSon(result);
-			ArrayList<JSONObject> list = tjson
+			ArrayList<JSONObject> TempList = tjson
 					.GetListOfObjectJson();
 
 			try {
-				ArrayList<JSONObject> TempList = list;
 				for (int i = 0; i < TempList.size(); i++) {
 					// The ids and vue come back as strings. A non-numeric value throws
 					// NumberFormatException, which the JSONException handler below does not catch.

@@ -63,10 +63,9 @@ public class HttpGetMyWall extends HttpClientPost{
         // untouched.
         if (!result.contains("Aucun Evenement") && !result.equals("Nothing") && !result.contains("Erreur")) {
             TraitementJSon tjson = new TraitementJSon(result);
-            ArrayList<JSONObject> list = tjson
+            ArrayList<JSONObject> TempList = tjson
                     .GetListOfObjectJson();
             try {
-                ArrayList<JSONObject> TempList = list;
                 for (int i = 0; i < TempList.size(); i++) {
                     Compagne infos = new Compagne();
 

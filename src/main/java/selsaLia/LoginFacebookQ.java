@@ -95,7 +95,7 @@ public class LoginFacebookQ extends HttpClientPost {
 		                	// appends it at the end.
 		                	parameters.add(index, new BasicNameValuePair("why", "FacebookSignup"));	
 		                	parameters.add(new BasicNameValuePair("mobile", val));
-		                	HttpFacebookLogin httpfacebookLogin = new HttpFacebookLogin(parameters, contexts.getResources().getString(R.string.UrlFacebookOp), contexts);
+		                	new HttpFacebookLogin(parameters, contexts.getResources().getString(R.string.UrlFacebookOp), contexts);
 		                	
 		                    dialogue.dismiss();
 		                }
@@ -112,7 +112,7 @@ public class LoginFacebookQ extends HttpClientPost {
 				int index = parameters.indexOf(new BasicNameValuePair("why","WhatImSuppposeTodo")); 
             	parameters.remove(index);
             	parameters.add(new BasicNameValuePair("why", "FacebookLogin"));
-            	HttpFacebookLogin httpfacebookLogin = new HttpFacebookLogin(parameters, contexts.getResources().getString(R.string.UrlFacebookOp), contexts);
+            	new HttpFacebookLogin(parameters, contexts.getResources().getString(R.string.UrlFacebookOp), contexts);
 			}
 			if(result.contains("Email deja exist"))
 			{

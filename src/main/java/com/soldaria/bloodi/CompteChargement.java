@@ -48,12 +48,10 @@ public class CompteChargement extends HttpClientPost {
      * Returns the index of sang in SangTypes, or 8 when nothing matches; sang must not be null.
      */
     private int PositionSang(String sang){
-        int i;
-        for (i=0;i < SangTypes.length; i++){
+        for (int i=0;i < SangTypes.length; i++){
             if(sang.equals(SangTypes[i])) return i;
         }
-        i=8;
-        return i;
+        return 8;
     }
 
     @Override

@@ -74,7 +74,6 @@ public class HttpGetNotifications extends HttpClientPost   {
 
         for (int i=0; i < TempList.size(); i++)
         {
-            InfosDemand infosDemande = new InfosDemand();
             try {
                 // The ID is recorded before the other fields are parsed, so it is still cancelled
                 // later even if a parse error skips this item.

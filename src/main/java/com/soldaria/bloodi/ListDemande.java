@@ -111,13 +111,12 @@ public class ListDemande extends HttpClientPost {
 								int i;
 								TraitementJSon tjson=new TraitementJSon(result);
 								
-								ArrayList<JSONObject> list=tjson.GetListOfObjectJson();
+								ArrayList<JSONObject> TempList=tjson.GetListOfObjectJson();
 								
 								// A missing key throws JSONException and abandons the whole reply.
 								// No row is added, and the empty-state layout keeps its previous
 								// visibility.
 								try {
-									ArrayList<JSONObject> TempList=list;
 											for(i=0;i<TempList.size();i++){
 									            	InfosDemand infos=new InfosDemand();
 													infos.setId(Integer.parseInt(TempList.get(i).getString("id")));

@@ -61,7 +61,7 @@ public class NotificationService extends IntentService {
                     parameters.add(new BasicNameValuePair("Why", "GetNotificationsNonVue"));
                     parameters.add(new BasicNameValuePair("ref_id", val));
 
-                    HttpGetNotifications httgn = new HttpGetNotifications(
+                    new HttpGetNotifications(
                             parameters, getString(R.string.UrlNotification), getApplicationContext());
 
 

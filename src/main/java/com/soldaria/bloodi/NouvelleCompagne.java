@@ -321,7 +321,7 @@ public class NouvelleCompagne extends ActionBarActivity {
 								parameters.add(new BasicNameValuePair("datedebut", strDD));
 								parameters.add(new BasicNameValuePair("datefin", strDF));
 								
-								HttpNouvelleEvenement httpn = new HttpNouvelleEvenement(parameters, getString(R.string.UrlAssociation), getActivity());
+								new HttpNouvelleEvenement(parameters, getString(R.string.UrlAssociation), getActivity());
 								
 							}
 							

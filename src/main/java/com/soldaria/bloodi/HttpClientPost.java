@@ -42,7 +42,7 @@ public class HttpClientPost extends AsyncTask<String, Void, String> {
         // the request carries one of the app's API keys, picked at random, as "token"
         int rand = (int)( Math.random() * 14 );
         String[] arr =cn.getResources().getStringArray(R.array.apikeys);
-        postParameters.add(new BasicNameValuePair("token", arr[rand].toString()));
+        postParameters.add(new BasicNameValuePair("token", arr[rand]));
         // execute comes last, after context and postParameters are set, because the subclasses'
         // onPreExecute uses context.
         this.execute(url);

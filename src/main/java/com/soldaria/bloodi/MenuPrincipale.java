@@ -448,7 +448,7 @@ public class MenuPrincipale extends ActionBarActivity {
         final void ShowFeedBackDialogue(final View Root){
 
             AlertDialog.Builder builder =   new AlertDialog.Builder(getActivity());
-            final View vDialogue = ((ActionBarActivity)getActivity()).getLayoutInflater().inflate(R.layout.feedback_form, null);
+            final View vDialogue = getActivity().getLayoutInflater().inflate(R.layout.feedback_form, null);
             builder.setView(vDialogue)
 
                     .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
@@ -476,10 +476,10 @@ public class MenuPrincipale extends ActionBarActivity {
 
                 @Override
                 public void onClick(View v) {
-                    RatingBar txt=(RatingBar)vDialogue.findViewById(R.id.ratingBar1);
+                    RatingBar ratingBar=(RatingBar)vDialogue.findViewById(R.id.ratingBar1);
                     // A rating below 1, meaning no star chosen, keeps the dialog open with a
                     // warning, and nothing is sent.
-                    if (txt.getRating()<1){
+                    if (ratingBar.getRating()<1){
                         Toast.makeText(getActivity().getApplicationContext(),"Il faut selectioné votre avis !! "
                                 ,8888).show();
                     }
@@ -495,7 +495,7 @@ public class MenuPrincipale extends ActionBarActivity {
                             ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
                             parameters.add(new BasicNameValuePair("why", "SETFEEDBACK"));
                             parameters.add(new BasicNameValuePair("user_id", stor.Read()));
-                            parameters.add(new BasicNameValuePair("rating", String.valueOf(txt.getRating())));
+                            parameters.add(new BasicNameValuePair("rating", String.valueOf(ratingBar.getRating())));
                             parameters.add(new BasicNameValuePair("description", ((EditText) vDialogue.findViewById(R.id.feedbackdescription)).getText().toString()));
                             // The post's result is shown in the toast when it arrives; the
                             // dialog is dismissed below without waiting for it.

@@ -27,7 +27,6 @@ import org.json.JSONObject;
  */
 public class HttpGetListOfMyNotifications extends HttpClientPost {
 
-	private Context context;
 	private View rooView;
 	
 	public ArrayList<Notification> mlistNotifications;
@@ -36,7 +35,6 @@ public class HttpGetListOfMyNotifications extends HttpClientPost {
 			ArrayList<NameValuePair> listparameters, String url,
 			Context cn,View rootV) {
 		super(listparameters, url,cn);
-		context = cn;
 		rooView = rootV;
 		mlistNotifications = new ArrayList<Notification>();
 		

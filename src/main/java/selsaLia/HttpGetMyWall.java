@@ -23,12 +23,10 @@ import org.json.JSONObject;
  */
 public class HttpGetMyWall extends HttpClientPost{
 
-    private Context context;
     private View rooView;
     public ArrayList<Compagne> listCompagnes;
     public HttpGetMyWall(ArrayList<NameValuePair> listparameters, String url, Context context,View root) {
         super(listparameters, url, context);
-        this.context = context;
         rooView = root;
         listCompagnes = new ArrayList<>();
     }

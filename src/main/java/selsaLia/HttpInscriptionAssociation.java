@@ -15,11 +15,9 @@ import java.util.ArrayList;
 import org.apache.http.NameValuePair;
 
 public class HttpInscriptionAssociation extends HttpClientPost {
-	Context context = null;
 	public HttpInscriptionAssociation(ArrayList<NameValuePair> listparameters,
 			String url,Context context) {
 		super(listparameters, url,context);
-		this.context = context;
 	}
 	@Override
 	protected void onPostExecute(String result) {

@@ -17,12 +17,10 @@ import org.apache.http.NameValuePair;
  * Shows a new-version notification when the response says so.
  */
 public class HttpNewVersion extends HttpClientPost {
-	Context context ;
 	String MainOrMenu;
 	public HttpNewVersion(ArrayList<NameValuePair> listparameters, String url,
 			Context context,String MainOrMenu) {
 		super(listparameters, url, context);
-		this.context = context;
 		this.MainOrMenu = MainOrMenu;		
 	}
 	

@@ -39,7 +39,6 @@ public class HttpNouvelleEvenement extends HttpClientPost {
 	public HttpNouvelleEvenement(ArrayList<NameValuePair> listparameters,
 			String url, Context context) {
 		super(listparameters, url, context);
-		this.context= context;
 	}
 	
 	@Override
